@@ -67,7 +67,7 @@ public class FileChooser extends JApplet {
 		this.go.addActionListener(new ActionListener() {
            
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				// A cancelled dialog also overwrites any earlier path with the empty string.
 				path = getUserPath();
 				if (path != "") {
